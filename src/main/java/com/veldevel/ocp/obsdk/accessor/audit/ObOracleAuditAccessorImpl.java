@@ -213,6 +213,14 @@ public class ObOracleAuditAccessorImpl implements ObOracleAuditAccessor {
                         .selectNotSuc(ObOracleAuditAction.extractNotSuc(rs.getString("sel")))
                         .updateSuc(ObOracleAuditAction.extractSuc(rs.getString("upd")))
                         .updateNotSuc(ObOracleAuditAction.extractNotSuc(rs.getString("upd")))
+                        .referencesSuc(ObOracleAuditAction.extractSuc(rs.getString("ref")))
+                        .referencesNotSuc(ObOracleAuditAction.extractNotSuc(rs.getString("ref")))
+                        .executeSuc(ObOracleAuditAction.extractSuc(rs.getString("exe")))
+                        .executeNotSuc(ObOracleAuditAction.extractNotSuc(rs.getString("exe")))
+                        .flashbackSuc(ObOracleAuditAction.extractSuc(rs.getString("fbk")))
+                        .flashbackNotSuc(ObOracleAuditAction.extractNotSuc(rs.getString("fbk")))
+                        .readSuc(ObOracleAuditAction.extractSuc(rs.getString("rea")))
+                        .readNotSuc(ObOracleAuditAction.extractNotSuc(rs.getString("rea")))
                         .build());
     }
 

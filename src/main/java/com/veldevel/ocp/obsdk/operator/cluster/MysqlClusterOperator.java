@@ -888,7 +888,7 @@ public class MysqlClusterOperator implements ClusterOperator {
             } else {
                 querySql = UNREFRESHED_SCHEMA_TENANT;
             }
-            return connectTemplate.query(querySql, new BeanPropertyRowMapper<>(String.class));
+            return connectTemplate.query(querySql, new SingleColumnRowMapper<>(String.class));
         }
         return new ArrayList<>();
     }
@@ -913,7 +913,7 @@ public class MysqlClusterOperator implements ClusterOperator {
         List<String> failInfo = new ArrayList<>();
         if (ObSdkUtils.versionBefore(connectTemplate.getObVersion(), "2.1.0")) {
             failInfo = connectTemplate.query(SELECT_UPGRADE_INSPECTION_FAILED_INFO,
-                    new BeanPropertyRowMapper<>(String.class));
+                    new SingleColumnRowMapper<>(String.class));
         }
         return failInfo;
     }

@@ -1,0 +1,7 @@
+package com.veldevel.ocp.obsdk.model;
+
+import lombok.Data;
+
+@Data
+public class Table {
+}

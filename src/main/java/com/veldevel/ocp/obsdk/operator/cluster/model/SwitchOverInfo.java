@@ -1,0 +1,9 @@
+package com.veldevel.ocp.obsdk.operator.cluster.model;
+
+import lombok.Data;
+
+@Data
+public class SwitchOverInfo {
+    private String switchoverStatus;
+    private String switchoverInfo;
+}

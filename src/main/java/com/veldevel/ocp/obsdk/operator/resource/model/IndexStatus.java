@@ -1,0 +1,5 @@
+package com.veldevel.ocp.obsdk.operator.resource.model;
+
+public enum IndexStatus {
+    VALID
+}

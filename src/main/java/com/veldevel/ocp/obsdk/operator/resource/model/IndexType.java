@@ -1,0 +1,6 @@
+package com.veldevel.ocp.obsdk.operator.resource.model;
+
+public enum IndexType {
+    PRIMARY,
+    OTHER
+}

@@ -1,0 +1,4 @@
+package com.veldevel.ocp.obsdk.operator.resource.model;
+
+public enum ScaleDownLimitCause {
+}
