@@ -29,8 +29,12 @@ public abstract class StandInTestBase {
      * A template on the MySQL-mode tenant of the given OceanBase version.
      */
     protected ObConnectTemplate tenant(String obVersion) {
-        rows("stub_version", new Object[] {obVersion, "5.7.25-OceanBase_CE-v" + obVersion});
+        rows("stub_version", row(obVersion, "5.7.25-OceanBase_CE-v" + obVersion));
         return new ObConnectTemplate(mysql);
+    }
+
+    protected static Object[] row(Object... values) {
+        return values;
     }
 
     protected void rows(String table, Object[]... rows) {

@@ -23,6 +23,10 @@ import org.springframework.jdbc.datasource.DelegatingDataSource;
  * recorded in the stub_command table, with its bound values in place, instead of run. MariaDB's
  * own version() can't be replaced, so "select version()" is answered from the stub_version row.
  * Every other statement passes through unchanged.
+ *
+ * <p>On MariaDB, a statement with a derived table that has no alias, as in "FROM (...) WHERE", runs
+ * with ORACLE added to its connection's sql_mode, the only mode in which MariaDB accepts it. That
+ * mode rejects the % operator, so no other statement gets it. Each connection is a new one.
  */
 public class RecordingDataSource extends DelegatingDataSource {
 
@@ -33,10 +37,18 @@ public class RecordingDataSource extends DelegatingDataSource {
 
     private static final String SELECT_VERSION_ROW = "SELECT version FROM stub_version";
 
+    private static final Pattern UNALIASED_DERIVED_TABLE = Pattern.compile("\\)\\s+WHERE\\s",
+            Pattern.CASE_INSENSITIVE);
+
+    private static final String ADD_ORACLE_SQL_MODE = "SET SESSION sql_mode = CONCAT(@@sql_mode, ',ORACLE')";
+
     private static final String INSERT_COMMAND = "INSERT INTO stub_command (stmt) VALUES (?)";
 
-    public RecordingDataSource(DataSource target) {
+    private final boolean mariadb;
+
+    public RecordingDataSource(DataSource target, boolean mariadb) {
         super(target);
+        this.mariadb = mariadb;
     }
 
     @Override
@@ -46,7 +58,7 @@ public class RecordingDataSource extends DelegatingDataSource {
             if (method.getName().equals("prepareStatement") && COMMAND.matcher((String) args[0]).matches()) {
                 return recorder(connection, (String) args[0]);
             }
-            Object result = invoke(method, connection, passedOn(args));
+            Object result = invoke(method, connection, passedOn(connection, args));
             return result instanceof Statement && method.getName().equals("createStatement")
                     ? statement(connection, (Statement) result) : result;
         });
@@ -62,7 +74,7 @@ public class RecordingDataSource extends DelegatingDataSource {
                 record(connection, (String) args[0]);
                 return defaultValue(method.getReturnType());
             }
-            return invoke(method, target, passedOn(args));
+            return invoke(method, target, passedOn(connection, args));
         });
     }
 
@@ -102,10 +114,17 @@ public class RecordingDataSource extends DelegatingDataSource {
         }
     }
 
-    private static Object[] passedOn(Object[] args) {
-        if (args != null && args.length > 0 && args[0] instanceof String
-                && ((String) args[0]).trim().equalsIgnoreCase(SELECT_VERSION)) {
-            args[0] = SELECT_VERSION_ROW;
+    private Object[] passedOn(Connection connection, Object[] args) throws SQLException {
+        if (args != null && args.length > 0 && args[0] instanceof String) {
+            String sql = (String) args[0];
+            if (sql.trim().equalsIgnoreCase(SELECT_VERSION)) {
+                args[0] = SELECT_VERSION_ROW;
+            }
+            if (mariadb && UNALIASED_DERIVED_TABLE.matcher(sql).find()) {
+                try (Statement statement = connection.createStatement()) {
+                    statement.execute(ADD_ORACLE_SQL_MODE);
+                }
+            }
         }
         return args;
     }

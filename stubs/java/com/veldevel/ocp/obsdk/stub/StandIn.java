@@ -22,21 +22,15 @@ public final class StandIn {
 
     private static final String H2_URL = "jdbc:h2:mem:oracle_tenant;MODE=Oracle;DB_CLOSE_DELAY=-1";
 
-    /**
-     * MariaDB accepts the derived tables with no alias that the backup, restore and alarm SQL use
-     * only with ORACLE in its sql_mode.
-     */
-    private static final String MYSQL_DATABASE = "/oceanbase?sessionVariables=sql_mode=ORACLE";
-
     private StandIn() {
     }
 
     public static DataSource mysqlDataSource() {
-        return new RecordingDataSource(mysql(MYSQL_DATABASE));
+        return new RecordingDataSource(mysql("/oceanbase"), true);
     }
 
     public static DataSource oracleDataSource() {
-        return new RecordingDataSource(new DriverManagerDataSource(H2_URL));
+        return new RecordingDataSource(new DriverManagerDataSource(H2_URL), false);
     }
 
     /**
