@@ -3,7 +3,7 @@ package com.veldevel.ocp.obsdk.operator.cluster.model;
 import lombok.Data;
 
 /**
- * Times are in microseconds since the epoch, 0 when unset.
+ * Times are in microseconds since the epoch.
  */
 @Data
 public class ObServer {
