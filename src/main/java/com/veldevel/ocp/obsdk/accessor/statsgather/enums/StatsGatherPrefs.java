@@ -19,6 +19,7 @@ public class StatsGatherPrefs {
     @JsonProperty("method_opt")
     private String methodOpt;
 
+    @Builder.Default
     private String granularity = "AUTO";
     private Boolean cascade;
     private Integer degree;

@@ -16,10 +16,7 @@ public class ObAshReport {
     private String sqlId;
     private String traceId;
     private String waitClass;
-    /**
-     * Only the no-argument constructor gets this default; Lombok's builder ignores field
-     * initializers, so built instances leave it null.
-     */
+    @Builder.Default
     private String reportType = "HTML";
     private String svrIp;
     private Integer svrPort;

@@ -37,8 +37,8 @@ public class PrimaryKey {
     }
 
     public String parseRowKey(String rowKey) {
-        // Drops everything before the first "rowkey_object="; the marker must be present.
-        rowKey = rowKey.substring(rowKey.indexOf("rowkey_object="));
+        // Drops everything before the first "rowkey_object=", where there is one.
+        rowKey = rowKey.substring(Math.max(rowKey.indexOf("rowkey_object="), 0));
         if (CollectionUtils.isEmpty(primaryKeyColumns)) {
             return rowKey;
         }
