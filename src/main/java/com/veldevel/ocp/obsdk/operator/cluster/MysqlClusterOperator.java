@@ -457,7 +457,7 @@ public class MysqlClusterOperator implements ClusterOperator {
 
     private static final String SELECT_AGENT_SERVERS_FROM_OCS_ALL_AGENT = "SELECT zone,ip as svr_ip,port as svr_port FROM ocs.all_agent";
     private static final String CHECK_OCS_ALL_AGENT_EXIST = "SELECT COUNT(*) FROM information_schema.tables WHERE table_schema = 'ocs' AND table_name = 'all_agent'";
-    private static final String DELETE_OCS_ALL_AGENT_BY_UP = "DELETE FROM ocs.all_agent WHERE ip = ?";
+    private static final String DELETE_OCS_ALL_AGENT_BY_IP = "DELETE FROM ocs.all_agent WHERE ip = ?";
 
     private static final String CHECK_ALL_OB_LICENSE_EXIST = "SELECT COUNT(1) FROM information_schema.tables WHERE table_schema = 'oceanbase' AND table_name = '__all_license'";
     private static final String GET_LICENSE_DETAILS_FROM_OB_LICENSE ="SELECT PRODUCT_TYPE, END_USER, LICENSE_ID, LICENSE_CODE, LICENSE_TYPE,ISSUANCE_DATE, " +
@@ -494,7 +494,7 @@ public class MysqlClusterOperator implements ClusterOperator {
             "C.mview_id AND B.table_type = 7  AND E.result != 0 AND D.tenant_type<>'META' AND D.tenant_name IS NOT " +
             "NULL AND D.tenant_role = 'PRIMARY'";
 
-    private static final String MVIEW_NOT_INT_TIME_SQL = "SELECT E.tenant_id,E.tenant_name,A.database_name," +
+    private static final String MVIEW_NOT_IN_TIME_SQL = "SELECT E.tenant_id,E.tenant_name,A.database_name," +
             "B.table_name AS mview_name,C.last_refresh_date,D.next_date FROM __all_virtual_database A," +
             "__all_virtual_table B,__all_virtual_mview C, __all_virtual_tenant_scheduler_job D,DBA_OB_TENANTS E " +
             "WHERE A.tenant_id = B.tenant_id AND B.tenant_id = C.tenant_id AND C.tenant_id = D.tenant_id AND " +
@@ -1252,7 +1252,7 @@ public class MysqlClusterOperator implements ClusterOperator {
         Long count = connectTemplate.queryForObject(CHECK_OCS_ALL_AGENT_EXIST, Long.class);
         if (count != null && count > 0) {
             // If the table exists, execute the delete operation
-            int rowsAffected = connectTemplate.update(DELETE_OCS_ALL_AGENT_BY_UP, svrIp);
+            int rowsAffected = connectTemplate.update(DELETE_OCS_ALL_AGENT_BY_IP, svrIp);
             if (rowsAffected > 0) {
                 log.info("Successfully deleted OCS agent server record with IP: {}", svrIp);
             } else {
@@ -1358,7 +1358,7 @@ public class MysqlClusterOperator implements ClusterOperator {
 
     @Override
     public List<OcpAlarmMViewRefreshDelayDTO> getMViewRefreshDelayDtoList() {
-        return connectTemplate.query(MVIEW_NOT_INT_TIME_SQL, BeanPropertyRowMapper.newInstance(OcpAlarmMViewRefreshDelayDTO.class));
+        return connectTemplate.query(MVIEW_NOT_IN_TIME_SQL, BeanPropertyRowMapper.newInstance(OcpAlarmMViewRefreshDelayDTO.class));
     }
 
     @Override
