@@ -1039,17 +1039,17 @@ public class MysqlClusterOperator implements ClusterOperator {
             return "";
         }
         String version = connectTemplate.queryForObject(SELECT_VERSION, String.class);
-        Matcher editionMather = EDITION_PATTERN.matcher(version);
-        if (!editionMather.find()) {
+        Matcher editionMatcher = EDITION_PATTERN.matcher(version);
+        if (!editionMatcher.find()) {
             return CE_PATTERN.matcher(version).find() ? "ce" : "";
         }
         String edition;
-        edition = editionMather.group(1);
+        edition = editionMatcher.group(1);
         if (edition.equalsIgnoreCase("ce")) {
             return "ce";
         }
-        String[] editionCe = edition.split("_");
-        return StringUtils.lowerCase(editionCe[0].equalsIgnoreCase("ce") ? editionCe[1] : editionCe[0]);
+        String[] editionParts = edition.split("_");
+        return StringUtils.lowerCase(editionParts[0].equalsIgnoreCase("ce") ? editionParts[1] : editionParts[0]);
     }
 
     @Override
@@ -1153,11 +1153,11 @@ public class MysqlClusterOperator implements ClusterOperator {
         List<String> conditions = new ArrayList<>();
         int moduleIndex = 0;
         for (String module : moduleEvents.keySet()) {
-            String preffix = include ? " " : " not ";
+            String prefix = include ? " " : " not ";
             // module and event names are bound as named parameters
             String moduleParam = "module" + moduleIndex;
             params.addValue(moduleParam, module);
-            String condition = preffix + "(module = :" + moduleParam;
+            String condition = prefix + "(module = :" + moduleParam;
             List<String> events = moduleEvents.get(module);
             if (events != null && !events.isEmpty()) {
                 String eventsParam = "events" + moduleIndex;
