@@ -1043,8 +1043,7 @@ public class MysqlClusterOperator implements ClusterOperator {
         if (!editionMatcher.find()) {
             return CE_PATTERN.matcher(version).find() ? "ce" : "";
         }
-        String edition;
-        edition = editionMatcher.group(1);
+        String edition = editionMatcher.group(1);
         if (edition.equalsIgnoreCase("ce")) {
             return "ce";
         }
