@@ -435,7 +435,7 @@ public class MysqlClusterOperator implements ClusterOperator {
     private static final String SELECT_IO_CALIBRATION_INFO = "SELECT svr_ip, svr_port, storage_name, status, "
             + "start_time, finish_time FROM GV$OB_IO_CALIBRATION_STATUS WHERE svr_ip = ? AND svr_port = ?";
 
-    private static final String REFRESH_IO_CALIBRATION_JOB = "ALTER SYSTEM refresh io calibration calibration_info = (?) server = ?";
+    private static final String REFRESH_IO_CALIBRATION_JOB = "ALTER SYSTEM refresh io calibration calibration_info = (%s) server = ?";
 
     private static final String REFRESH_IO_CALIBRATION = "ALTER SYSTEM refresh io calibration";
 
@@ -1056,7 +1056,8 @@ public class MysqlClusterOperator implements ClusterOperator {
         ObSdkUtils.versionShouldAfter(connectTemplate.getObVersion(), MIN_VERSION_QUERY_SERVER_INFO_FROM_VIEW);
         Validate.notEmpty(svrIp, "svrIp is empty");
         Validate.notNull(svrPort, "svrPort is null");
-        connectTemplate.update(REFRESH_IO_CALIBRATION_JOB, calibrationInfo, IPUtils.serverName(svrIp, svrPort));
+        connectTemplate.update(String.format(REFRESH_IO_CALIBRATION_JOB, calibrationInfo),
+                IPUtils.serverName(svrIp, svrPort));
     }
 
     @Override

@@ -310,7 +310,7 @@ class MysqlClusterOperatorTest extends StandInTestBase {
     void ioCalibration() {
         MysqlClusterOperator operator = operator("4.2.1.0");
         operator.runIoCalibrationJob(IP, 2882);
-        operator.refreshIoCalibrationJob(IP, 2882, "read:4096:10ms:1000");
+        operator.refreshIoCalibrationJob(IP, 2882, "'read:4096:10ms:1000', 'write:2097152:880ms:3100'");
         rows("GV$OB_IO_CALIBRATION_STATUS", row(IP, 2882, "DATA", "READY", at("10:00:00"), at("10:05:00")));
         rows("GV$OB_IO_BENCHMARK", row(IP, 2882, "DATA", "READ", 4096, 10, 1000), row(IP, 2883, "DATA", "READ",
                 4096, 10, 1));
@@ -318,7 +318,8 @@ class MysqlClusterOperatorTest extends StandInTestBase {
         assertNull(operator.getIoCalibrationInfo(IP, 2883));
         assertEquals(List.of(1000L), map(operator.getIoCalibrationOutput(IP, 2882), o -> o.getIops()));
         assertEquals(List.of("ALTER SYSTEM RUN JOB 'io_calibration' SERVER = '127.0.0.1:2882'",
-                "ALTER SYSTEM refresh io calibration calibration_info = ('read:4096:10ms:1000') "
+                "ALTER SYSTEM refresh io calibration calibration_info = ('read:4096:10ms:1000', "
+                        + "'write:2097152:880ms:3100') "
                         + "server = '127.0.0.1:2882'", "ALTER SYSTEM refresh io calibration"), commands());
         MysqlClusterOperator old = new MysqlClusterOperator(tenantAgain("3.2.4.0"));
         assertThrows(IllegalArgumentException.class, () -> old.runIoCalibrationJob(IP, 2882));
